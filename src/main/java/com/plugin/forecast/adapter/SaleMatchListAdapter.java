@@ -99,7 +99,7 @@ public class SaleMatchListAdapter extends ViewCreatorAdapter {
         Bundle bundle = new Bundle();
         bundle.putString("amount", saleMatch.getPrice());
         bundle.putString("productId", saleMatch.getProductId());
-        String planTitle = activity instanceof PlanDetailActivity ? ((PlanDetailActivity)activity).planTitle : null;
+        String planTitle = activity instanceof PlanDetailActivity ? ((PlanDetailActivity)activity).title : null;
         if(activity instanceof PlanDetailActivity && ForecastUtils.notEmpty(planTitle)) {
             bundle.putString("matchName", planTitle + "-" + saleMatch.getHostName() + " VS " + saleMatch.getGuestName());
         }
