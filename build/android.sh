@@ -5,14 +5,15 @@ set -euo pipefail
 target=$1
 root=$(cd "$(dirname "$0")/.." && pwd)
 framework=/usr/share/android-framework-res/framework-res.apk
-mkdir -p "$target/classes" "$target/test-classes/com/android/tools" "$target/generated-sources/r" "$target/aar/res"
+mkdir -p "$target/classes" "$target/aar/test-classes" "$target/test-classes/com/android/tools" "$target/generated-sources/r"
 
-# The compile-scope AARs go to the main classes, the others (Robolectric's) to the test classes.
+# The compile-scope AARs go to the main classes, the others (Robolectric's) to aar/test-classes,
+# which surefire adds to the class path.
 overlays=()
 packages=()
 for aar in "$target"/aar/test/*.aar; do
     name=$(basename "$aar" .aar)
-    out=$target/test-classes
+    out=$target/aar/test-classes
     [ -f "$target/aar/main/$name.aar" ] && out=$target/classes
     unzip -qo "$aar" classes.jar -d "$target/aar/$name" 2>/dev/null || continue
     unzip -qo "$target/aar/$name/classes.jar" -x 'META-INF/*' -d "$out"
