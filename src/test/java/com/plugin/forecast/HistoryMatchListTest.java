@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -59,13 +58,6 @@ public class HistoryMatchListTest extends PluginTestBase {
 
         openList("8");
         // A failed load does not broadcast: the next start of the list shows it.
-        RecyclerView list = openList("8");
-        View error = row(list, 0);
-        assertNotNull(withText(error, app.getString(R.string.net_error_tips)));
-        stopServer();
-        serve("{'plans':{'8':{'detail':{},'matches':[],'history':" + HISTORY + "}}}");
-        withText(error, app.getString(R.string.refresh_again_tip)).performClick();
-        settle();
-        assertEquals(3, list.getAdapter().getItemCount());
+        assertRetryFills(openList("8"), "{'plans':{'8':{'detail':{},'matches':[],'history':" + HISTORY + "}}}", 3);
     }
 }

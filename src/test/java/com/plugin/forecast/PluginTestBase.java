@@ -1,5 +1,7 @@
 package com.plugin.forecast;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -107,6 +109,19 @@ public abstract class PluginTestBase {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
+    }
+
+    /**
+     * The list shows the error view; once the server is back with the data, its retry fills the list.
+     */
+    protected void assertRetryFills(RecyclerView list, String data, int rows) throws Exception {
+        View error = row(list, 0);
+        assertNotNull(withText(error, app.getString(R.string.net_error_tips)));
+        stopServer();
+        serve(data);
+        withText(error, app.getString(R.string.refresh_again_tip)).performClick();
+        settle();
+        assertEquals(rows, list.getAdapter().getItemCount());
     }
 
     protected static RecyclerView list(FragmentActivity activity, Class<? extends Fragment> tab) {

@@ -2,7 +2,6 @@ package com.plugin.forecast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,13 +100,6 @@ public class SaleMatchDetailActivityTest extends PluginTestBase {
     @Test
     public void showsErrorViewAndRetries() throws Exception {
         serve("{'matchDetails':{}}");
-        RecyclerView plays = open("sale_match?productId=p1").findViewById(R.id.recycler_view);
-        View error = row(plays, 0);
-        assertNotNull(withText(error, app.getString(R.string.net_error_tips)));
-        stopServer();
-        serve(DATA);
-        withText(error, app.getString(R.string.refresh_again_tip)).performClick();
-        settle();
-        assertEquals(4, plays.getAdapter().getItemCount());
+        assertRetryFills(open("sale_match?productId=p1").findViewById(R.id.recycler_view), DATA, 4);
     }
 }

@@ -158,13 +158,6 @@ public class SaleMatchListTest extends PluginTestBase {
 
         openList("8");
         // A failed load does not broadcast: the next start of the list shows it.
-        RecyclerView list = openList("8");
-        View error = row(list, 0);
-        assertNotNull(withText(error, app.getString(R.string.net_error_tips)));
-        stopServer();
-        serve("{'plans':{'8':{'detail':{},'matches':" + MATCHES + ",'history':[]}}}");
-        withText(error, app.getString(R.string.refresh_again_tip)).performClick();
-        settle();
-        assertEquals(7, list.getAdapter().getItemCount());
+        assertRetryFills(openList("8"), "{'plans':{'8':{'detail':{},'matches':" + MATCHES + ",'history':[]}}}", 7);
     }
 }
