@@ -83,7 +83,7 @@ public class ForecastExample {
      */
     private static void settle() throws InterruptedException {
         for (int quiet = 0, round = 0; quiet < 10 && round < 200; round++) {
-            quiet = shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+            quiet = shadowOf(Looper.getMainLooper()).isIdle() && SimpleDataRequest.inFlight() == 0 ? quiet + 1 : 0;
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(30);
         }

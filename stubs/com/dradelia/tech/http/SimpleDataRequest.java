@@ -18,6 +18,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public abstract class SimpleDataRequest<T> {
     /**
@@ -28,9 +29,17 @@ public abstract class SimpleDataRequest<T> {
     private static final ObjectMapper mapper = new ObjectMapper()
             .configure(DeserializationConfig.Feature.FAIL_ON_UNKNOWN_PROPERTIES, false);
     private static final ExecutorService sender = Executors.newCachedThreadPool();
+    private static final AtomicInteger inFlight = new AtomicInteger();
 
     protected String path;
     protected final Map<String, String> params = new HashMap<>();
+
+    /**
+     * How many requests have not reported back yet; a host waits on it for the replies.
+     */
+    public static int inFlight() {
+        return inFlight.get();
+    }
 
     public abstract void onRequestCompleted(int resultCode, String message, Object resultData);
 
@@ -42,6 +51,7 @@ public abstract class SimpleDataRequest<T> {
                 url.appendQueryParameter(param.getKey(), param.getValue());
         }
         Handler main = new Handler(Looper.getMainLooper());
+        inFlight.incrementAndGet();
         sender.execute(() -> {
             int code = -1;
             String message;
@@ -61,7 +71,10 @@ public abstract class SimpleDataRequest<T> {
             int resultCode = code;
             String resultMessage = message;
             Object resultData = data;
-            main.post(() -> onRequestCompleted(resultCode, resultMessage, resultData));
+            main.post(() -> {
+                inFlight.decrementAndGet();
+                onRequestCompleted(resultCode, resultMessage, resultData);
+            });
         });
     }
 }

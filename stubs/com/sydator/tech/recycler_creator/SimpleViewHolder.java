@@ -6,11 +6,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 public class SimpleViewHolder<T> extends RecyclerView.ViewHolder {
-    public final Activity activity;
     public T data;
 
     public SimpleViewHolder(Activity activity, View itemView) {
         super(itemView);
-        this.activity = activity;
     }
 }

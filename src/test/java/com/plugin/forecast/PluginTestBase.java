@@ -104,8 +104,8 @@ public abstract class PluginTestBase {
      * Runs the main thread until the replies are in and it has stayed idle for a while.
      */
     protected static void settle() throws InterruptedException {
-        for (int quiet = 0, round = 0; quiet < 8 && round < 200; round++) {
-            quiet = shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+        for (int quiet = 0, round = 0; quiet < 3 && round < 200; round++) {
+            quiet = shadowOf(Looper.getMainLooper()).isIdle() && SimpleDataRequest.inFlight() == 0 ? quiet + 1 : 0;
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
