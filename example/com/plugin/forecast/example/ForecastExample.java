@@ -53,7 +53,7 @@ public class ForecastExample {
         new MyActivator().onStart(new BundleContext(app, new Bundle(app.getPackageName())));
 
         Activity plan = open(app, "plan?planId=" + System.getProperty("forecast.planId", "1"));
-        print("The plan page", plan.getWindow().getDecorView(), "");
+        print("The plan page", plan.getWindow().getDecorView());
         save(plan, "plan.png");
         ViewGroup tabs = plan.findViewById(plan.getResources().getIdentifier("tab_layout", "id", app.getPackageName()));
         tabs.getChildAt(1).performClick();
@@ -61,7 +61,7 @@ public class ForecastExample {
         save(plan, "plan-history.png");
 
         Activity match = open(app, "sale_match?productId=" + System.getProperty("forecast.productId", "p102"));
-        print("The match page", match.getWindow().getDecorView(), "");
+        print("The match page", match.getWindow().getDecorView());
         save(match, "match.png");
         server.stop();
     }
@@ -92,24 +92,24 @@ public class ForecastExample {
     /**
      * Prints the shown texts, a line for each list row.
      */
-    private static void print(String title, View root, String indent) {
-        System.out.println(indent + "== " + title);
-        walk(root, indent);
+    private static void print(String title, View root) {
+        System.out.println("== " + title);
+        walk(root);
     }
 
-    private static void walk(View view, String indent) {
+    private static void walk(View view) {
         if (view.getVisibility() != View.VISIBLE)
             return;
         if (view instanceof RecyclerView) {
             ViewGroup list = (ViewGroup) view;
-            System.out.println(indent + "list:");
+            System.out.println("list:");
             for (int i = 0; i < list.getChildCount(); i++)
-                System.out.println(indent + "  row: " + rowText(list.getChildAt(i)));
+                System.out.println("  row: " + rowText(list.getChildAt(i)));
         } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println(indent + ((TextView) view).getText());
+            System.out.println(((TextView) view).getText());
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-                walk(((ViewGroup) view).getChildAt(i), indent);
+                walk(((ViewGroup) view).getChildAt(i));
         }
     }
 
