@@ -133,10 +133,9 @@ public class HistoryMatchListFragment extends BaseFragment {
                             if (Monitor.onViewClick(v)) {
                                 Monitor.onViewClickEnd(null);
                             } else {
-                                // The retry passes "" as the second argument, where start and view
-                                // creation pass "1". The list repaints on the next refresh
-                                // broadcast.
-                                matchListAgent.requestHistory(planId, "");
+                                // The retry passes the same arguments as start and view creation.
+                                // The list repaints on the next refresh broadcast.
+                                matchListAgent.requestHistory(planId, "1");
                                 Monitor.onViewClickEnd(null);
                             }
                         }

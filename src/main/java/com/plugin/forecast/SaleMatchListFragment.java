@@ -131,9 +131,9 @@ public class SaleMatchListFragment extends BaseFragment {
                             if (Monitor.onViewClick(v)) {
                                 Monitor.onViewClickEnd(null);
                             } else {
-                                // Retry sends "" as the second argument, where start sends "1".
-                                // The list updates on the next broadcast.
-                                matchListAgent.requestMatches(planId, "");
+                                // Retry sends the same arguments as start. The list updates on
+                                // the next broadcast.
+                                matchListAgent.requestMatches(planId, "1");
                                 Monitor.onViewClickEnd(null);
                             }
                         }

@@ -60,4 +60,9 @@ public class HistoryMatchListTest extends PluginTestBase {
         // A failed load does not broadcast: the next start of the list shows it.
         assertRetryFills(openList("8"), "{'plans':{'8':{'detail':{},'matches':[],'history':" + HISTORY + "}}}", 3);
     }
+
+    @Test
+    public void retryAsksForTheHistoryThatTheStartAskedFor() throws Exception {
+        assertRetryAsksAsTheStartDid("sale/plan/history", HistoryMatchListFragment.class);
+    }
 }

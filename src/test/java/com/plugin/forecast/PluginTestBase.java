@@ -18,6 +18,7 @@ import android.widget.TextView;
 import apiserver.ApiServer;
 
 import com.dradelia.tech.http.SimpleDataRequest;
+import com.sun.net.httpserver.HttpServer;
 import com.plugin.forecast.context.MyActivator;
 import com.sydator.tech.service.AccountInfoService;
 import com.sydator.tech.utils.Tools;
@@ -34,10 +35,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Plays the host for the tests: starts the plugin as the host does, serves the test's data from the
@@ -122,6 +126,32 @@ public abstract class PluginTestBase {
         withText(error, app.getString(R.string.refresh_again_tip)).performClick();
         settle();
         assertEquals(rows, list.getAdapter().getItemCount());
+    }
+
+    /**
+     * While the server fails every request on the path, the tab's retry asks for what its start asked for.
+     */
+    protected void assertRetryAsksAsTheStartDid(String path, Class<? extends Fragment> tab) throws Exception {
+        List<String> asked = new CopyOnWriteArrayList<>();
+        HttpServer down = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        down.createContext("/" + path, exchange -> {
+            asked.add(exchange.getRequestURI().getRawQuery());
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        down.start();
+        try {
+            System.setProperty(SimpleDataRequest.BASE_URL_PROPERTY, "http://127.0.0.1:" + down.getAddress().getPort() + "/");
+            open("plan?planId=8");
+            View error = row(list(open("plan?planId=8"), tab), 0);
+            int starts = asked.size();
+            withText(error, app.getString(R.string.refresh_again_tip)).performClick();
+            settle();
+            assertEquals(starts + 1, asked.size());
+            assertEquals(asked.get(0), asked.get(starts));
+        } finally {
+            down.stop(0);
+        }
     }
 
     protected static RecyclerView list(FragmentActivity activity, Class<? extends Fragment> tab) {

@@ -160,4 +160,9 @@ public class SaleMatchListTest extends PluginTestBase {
         // A failed load does not broadcast: the next start of the list shows it.
         assertRetryFills(openList("8"), "{'plans':{'8':{'detail':{},'matches':" + MATCHES + ",'history':[]}}}", 7);
     }
+
+    @Test
+    public void retryAsksForTheMatchesThatTheStartAskedFor() throws Exception {
+        assertRetryAsksAsTheStartDid("sale/plan/matches", SaleMatchListFragment.class);
+    }
 }

@@ -93,6 +93,7 @@ public class BetOptionItemView extends LinearLayout {
             // matches the first_choice string resource exactly.
             if (this.data.getTag().equals(ForecastUtils.formatString(R.string.first_choice))){
                 switch (status) {
+                    default:
                     case 1:
                     case 2:
                         tagLayout.setBackground(ForecastUtils.getDrawableById(R.drawable.icon_recommend_red));

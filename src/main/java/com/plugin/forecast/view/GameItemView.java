@@ -57,9 +57,9 @@ public class GameItemView extends LinearLayout {
             nameText.setText(this.data.getGameName());
             ArrayList<BetOption> options = this.data.getBets();
 
-            // A missing or empty bet list returns before removeAllViews, so only the name changes.
-            if (options == null || options.size() == 0) return;
+            // The previous cells go first, so a missing or empty bet list shows the name alone.
             gameLayout.removeAllViews();
+            if (options == null || options.size() == 0) return;
             // At most four options are shown. With six bets, cells 0 to 3 are added and the rest
             // are dropped.
             for (int i = 0, size = Math.min(data.getBets().size(), 4); i < size; i++) {
