@@ -18,8 +18,8 @@ import android.widget.TextView;
 import apiserver.ApiServer;
 
 import com.dradelia.tech.http.SimpleDataRequest;
-import com.sun.net.httpserver.HttpServer;
 import com.plugin.forecast.context.MyActivator;
+import com.sun.net.httpserver.HttpServer;
 import com.sydator.tech.service.AccountInfoService;
 import com.sydator.tech.utils.Tools;
 
