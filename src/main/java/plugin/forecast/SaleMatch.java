@@ -129,8 +129,8 @@ public class SaleMatch {
         String text = "";
         int len = matchCode == null ? 0 : matchCode.length();
         if (len >= 4) {
-            String suffter = matchCode.substring(len - 4, len - 3);
-            int day = ForecastUtils.parseInt(suffter);
+            String dayDigit = matchCode.substring(len - 4, len - 3);
+            int day = ForecastUtils.parseInt(dayDigit);
             text = WEEKDAY_NAMES[day % WEEKDAY_NAMES.length] + matchCode.substring(len - 3);
         }
 

@@ -29,7 +29,7 @@ public class HistoryMatchListFragment extends BaseFragment {
     private View contentView;
     private LoadMoreRecyclerView recyclerView;
     private HistoryMatchListAdapter listAdapter;
-    private MatchHistoryStore matchListAgent;
+    private MatchHistoryStore historyStore;
     private String planId;
 
     /**
@@ -61,7 +61,7 @@ public class HistoryMatchListFragment extends BaseFragment {
         if (contentView == null) {
             contentView = inflater.inflate(R.layout.fragment_match_list, container, false);
             recyclerView = (LoadMoreRecyclerView) contentView.findViewById(R.id.recycler_view);
-            matchListAgent = MatchHistoryStore.getInstance();
+            historyStore = MatchHistoryStore.getInstance();
             recyclerView.setOnLoadMoreListener(new HistoryLoadMoreListener());
             recyclerView.setOnCreateEmptyViewListener(new HistoryEmptyViewListener());
             listAdapter = new HistoryMatchListAdapter(activity);
@@ -70,14 +70,14 @@ public class HistoryMatchListFragment extends BaseFragment {
         }
         // This runs on every onCreateView, even when the cached view is reused, so each
         // re-creation requests history again.
-        matchListAgent.requestHistory(planId, "1");
+        historyStore.requestHistory(planId, "1");
         return contentView;
     }
 
     @Override
     protected void onFragmentStart() {
         super.onFragmentStart();
-        matchListAgent.requestHistory(planId, "1");
+        historyStore.requestHistory(planId, "1");
         update();
     }
 
@@ -86,11 +86,11 @@ public class HistoryMatchListFragment extends BaseFragment {
      * While neither flag is set, the list only ends its loading state.
      */
     private void update() {
-        if (matchListAgent.failed) {
+        if (historyStore.failed) {
             recyclerView.finishWithLoadFailed();
-        } else if (matchListAgent.loaded) {
+        } else if (historyStore.loaded) {
             recyclerView.finishWithNoMoreData();
-            listAdapter.setMatches(matchListAgent.getMatches());
+            listAdapter.setMatches(historyStore.getMatches());
         } else {
             recyclerView.finish();
         }
@@ -135,7 +135,7 @@ public class HistoryMatchListFragment extends BaseFragment {
                             } else {
                                 // The retry passes the same arguments as start and view creation.
                                 // The list repaints on the next refresh broadcast.
-                                matchListAgent.requestHistory(planId, "1");
+                                historyStore.requestHistory(planId, "1");
                                 Monitor.onViewClickEnd(null);
                             }
                         }

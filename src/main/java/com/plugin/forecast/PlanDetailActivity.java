@@ -51,7 +51,7 @@ public class PlanDetailActivity extends BaseActivity implements View.OnClickList
 
     private String planId;
     public String title = "";
-    private PlanDetailStore planAgent;
+    private PlanDetailStore planStore;
     private PlanInfo planInfo;
 
     @Override
@@ -87,8 +87,8 @@ public class PlanDetailActivity extends BaseActivity implements View.OnClickList
             returnRateView = (TextView) findViewById(R.id.tv_recent_return_rate);
             // Shared store instance. The response comes back through ACTION_REFRESH, which
             // addFilters routes to updateView.
-            planAgent = PlanDetailStore.getInstance();
-            planAgent.requestDetail(planId);
+            planStore = PlanDetailStore.getInstance();
+            planStore.requestDetail(planId);
         }
     }
 
@@ -128,7 +128,7 @@ public class PlanDetailActivity extends BaseActivity implements View.OnClickList
      * public title field.
      */
     private void updateView() {
-        planInfo = planAgent.getDetail();
+        planInfo = planStore.getDetail();
         title = planInfo.getName();
         // Each image uses the same drawable as placeholder and error image, so a failed load looks
         // the same as a pending one.

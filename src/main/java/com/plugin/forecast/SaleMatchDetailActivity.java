@@ -31,7 +31,7 @@ import plugin.forecast.MatchDetailStore;
 public class SaleMatchDetailActivity extends BaseActivity implements View.OnClickListener {
 
     private CustomTitleLayout titleLayout;
-    private MatchDetailStore matchAgent;
+    private MatchDetailStore matchStore;
     private TextView hostNameView;
     private TextView visitNameView;
     private RichImageView hostLogoView;
@@ -97,7 +97,7 @@ public class SaleMatchDetailActivity extends BaseActivity implements View.OnClic
             recyclerView.setAdapter(listAdapter);
             // A new store per activity, unlike the shared instances on the plan screens, so its
             // detail and failed flag belong to this screen only.
-            matchAgent = new MatchDetailStore();
+            matchStore = new MatchDetailStore();
         }
     }
 
@@ -106,7 +106,7 @@ public class SaleMatchDetailActivity extends BaseActivity implements View.OnClic
         super.onStart();
         // A request is sent on every start. updateView first shows whatever the store already
         // holds, and the refresh broadcast repaints when the reply lands.
-        matchAgent.requestDetail(productId);
+        matchStore.requestDetail(productId);
         updateView();
     }
 
@@ -115,7 +115,7 @@ public class SaleMatchDetailActivity extends BaseActivity implements View.OnClic
      * text only for 2, 3 and 5, scores for 6, and time with league name for any other value.
      */
     private void updateView() {
-        matchInfo = matchAgent.getDetail();
+        matchInfo = matchStore.getDetail();
         if (matchInfo != null) {
             hostNameView.setText(matchInfo.getHostName());
             visitNameView.setText(matchInfo.getGuestName());
@@ -192,7 +192,7 @@ public class SaleMatchDetailActivity extends BaseActivity implements View.OnClic
                 recyclerView.finishWithNoMoreData();
                 listAdapter.setPredicts(matchInfo.getGames());
             } else {
-                if (matchAgent.failed) {
+                if (matchStore.failed) {
                     recyclerView.finishWithLoadFailed();
                 } else {
                     recyclerView.finish();
@@ -273,7 +273,7 @@ public class SaleMatchDetailActivity extends BaseActivity implements View.OnClic
                         } else {
                             // Retry only sends the request. The list repaints when ACTION_REFRESH
                             // arrives.
-                            matchAgent.requestDetail(productId);
+                            matchStore.requestDetail(productId);
                             Monitor.onViewClickEnd(null);
                         }
                     }

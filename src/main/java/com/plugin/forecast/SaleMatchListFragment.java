@@ -29,7 +29,7 @@ public class SaleMatchListFragment extends BaseFragment {
     private View contentView;
     private LoadMoreRecyclerView recyclerView;
     private SaleMatchListAdapter listAdapter;
-    private PlanMatchStore matchListAgent;
+    private PlanMatchStore matchStore;
     private String planId;
 
     /**
@@ -60,7 +60,7 @@ public class SaleMatchListFragment extends BaseFragment {
         if (contentView == null) {
             contentView = inflater.inflate(R.layout.fragment_sale_match_list, container, false);
             recyclerView = (LoadMoreRecyclerView) contentView.findViewById(R.id.recycler_view);
-            matchListAgent = PlanMatchStore.getInstance();
+            matchStore = PlanMatchStore.getInstance();
             recyclerView.setOnLoadMoreListener(new SaleListLoadMoreListener());
             recyclerView.setOnCreateEmptyViewListener(new SaleListEmptyViewListener());
             listAdapter = new SaleMatchListAdapter(activity);
@@ -76,7 +76,7 @@ public class SaleMatchListFragment extends BaseFragment {
         super.onFragmentStart();
         // Requests again on each start, then draws the store's current state right away, so an
         // earlier result shows before the new reply.
-        matchListAgent.requestMatches(planId, "1");
+        matchStore.requestMatches(planId, "1");
         update();
     }
 
@@ -84,11 +84,11 @@ public class SaleMatchListFragment extends BaseFragment {
      * The failed flag is checked first, so a failed state never pushes matches into the adapter.
      */
     private void update() {
-        if (matchListAgent.failed) {
+        if (matchStore.failed) {
             recyclerView.finishWithLoadFailed();
-        } else if (matchListAgent.loaded) {
+        } else if (matchStore.loaded) {
             recyclerView.finishWithNoMoreData();
-            listAdapter.setMatches(matchListAgent.getMatches());
+            listAdapter.setMatches(matchStore.getMatches());
         } else {
             recyclerView.finish();
         }
@@ -133,7 +133,7 @@ public class SaleMatchListFragment extends BaseFragment {
                             } else {
                                 // Retry sends the same arguments as start. The list updates on
                                 // the next broadcast.
-                                matchListAgent.requestMatches(planId, "1");
+                                matchStore.requestMatches(planId, "1");
                                 Monitor.onViewClickEnd(null);
                             }
                         }

@@ -47,8 +47,8 @@ public class HistoryMatchListAdapter extends ViewCreatorAdapter {
     }
 
     @Override
-    protected Object getItem(int i) {
-        return matches.get(i);
+    protected Object getItem(int position) {
+        return matches.get(position);
     }
 
     @Override

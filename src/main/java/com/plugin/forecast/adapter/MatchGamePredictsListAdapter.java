@@ -36,7 +36,7 @@ public class MatchGamePredictsListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Every row uses the same view type, so the parent and view-type arguments are not used.
         GameItemView view = new GameItemView(context);
         GameViewHolder holder = new GameViewHolder(view);
@@ -44,8 +44,8 @@ public class MatchGamePredictsListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        ((GameItemView)viewHolder.itemView).setData(predicts.get(i));
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        ((GameItemView)holder.itemView).setData(predicts.get(position));
     }
 
     @Override

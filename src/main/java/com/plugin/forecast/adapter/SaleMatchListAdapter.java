@@ -51,8 +51,8 @@ public class SaleMatchListAdapter extends ViewCreatorAdapter {
     }
 
     @Override
-    protected Object getItem(int i) {
-        return matches.get(i);
+    protected Object getItem(int position) {
+        return matches.get(position);
     }
 
     @Override

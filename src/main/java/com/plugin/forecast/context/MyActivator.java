@@ -11,7 +11,7 @@ import org.osgi.framework.BundleContext;
  * 插件的启动入口
  */
 public class MyActivator implements BundleActivator {
-    private final UiRouter webUIRouter = new UiRouter();
+    private final UiRouter uiRouter = new UiRouter();
 
     @Override
     public void onStart(BundleContext context) {
@@ -19,7 +19,7 @@ public class MyActivator implements BundleActivator {
         // plugin views inflate through PluginContext.
         PluginContext.getInstance().setContext(context.getAPKContext());
         PluginContext.getInstance().setPackageName(context.getBundle().getPackageName());
-        webUIRouter.register();
+        uiRouter.register();
         ViewCreatorFactory.register(SaleMatchInfoViewCreator.CLASS_NAME,
                 new SaleMatchInfoViewCreator());
     }
@@ -27,7 +27,7 @@ public class MyActivator implements BundleActivator {
     @Override
     public void onStop(BundleContext context) {
         // Undoes both registrations made in onStart. PluginContext keeps its values.
-        webUIRouter.unregister();
+        uiRouter.unregister();
         ViewCreatorFactory.unregister(SaleMatchInfoViewCreator.CLASS_NAME);
     }
 }
