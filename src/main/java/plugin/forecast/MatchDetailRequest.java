@@ -27,8 +27,7 @@ public class MatchDetailRequest extends SimpleDataRequest<MatchDetail> {
     @Override
     public void onRequestCompleted(int resultCode, String message, Object resultData) {
         // A null body stays null here, and the store then keeps its previous detail.
-        MatchDetail detail = (MatchDetail) resultData;
-        handleResult(resultCode, message, detail);
+        handleResult(resultCode, message, (MatchDetail) resultData);
     }
 
     public void handleResult(int resultCode, String message, MatchDetail detail) {

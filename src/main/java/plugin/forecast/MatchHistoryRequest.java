@@ -23,8 +23,7 @@ public class MatchHistoryRequest extends SimpleDataRequest<ArrayList<SaleMatch>>
     @Override
     public void onRequestCompleted(int resultCode, String message, Object resultData) {
         // Unchecked cast. A null body leaves the store's list empty after a success.
-        ArrayList<SaleMatch> list = (ArrayList<SaleMatch>) resultData;
-        handleResult(resultCode, message, list);
+        handleResult(resultCode, message, (ArrayList<SaleMatch>) resultData);
     }
 
     public void handleResult(int resultCode, String message, ArrayList<SaleMatch> list) {

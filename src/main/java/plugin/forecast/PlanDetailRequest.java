@@ -19,8 +19,7 @@ public class PlanDetailRequest extends SimpleDataRequest<PlanInfo> {
     @Override
     public void onRequestCompleted(int resultCode, String message, Object resultData) {
         // A null body reaches the store, which then keeps its previous detail.
-        PlanInfo detail = (PlanInfo) resultData;
-        handleResult(resultCode, message, detail);
+        handleResult(resultCode, message, (PlanInfo) resultData);
     }
 
     public void handleResult(int resultCode, String message, PlanInfo info) {

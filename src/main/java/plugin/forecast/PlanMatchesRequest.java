@@ -23,8 +23,7 @@ public class PlanMatchesRequest extends SimpleDataRequest<ArrayList<SaleMatch>> 
     public void onRequestCompleted(int resultCode, String message, Object resultData) {
         // Unchecked cast. A null body passes through, and on success the store is left with an
         // empty list.
-        ArrayList<SaleMatch> list = (ArrayList<SaleMatch>) resultData;
-        handleResult(resultCode, message, list);
+        handleResult(resultCode, message, (ArrayList<SaleMatch>) resultData);
     }
 
     public void handleResult(int resultCode, String message, ArrayList<SaleMatch> list) {

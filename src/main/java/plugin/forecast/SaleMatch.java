@@ -185,7 +185,7 @@ public class SaleMatch {
             int[] extraScores = getExtraScores();
             if (extraScores[0] > -1) {
                 scores[0] += extraScores[0];
-                scores[1] = scores[1] + extraScores[1];
+                scores[1] += extraScores[1];
             }
         }
 

@@ -60,7 +60,7 @@ public class HistoryMatchListFragment extends BaseFragment {
         // so the adapter and listeners are not set up twice.
         if (contentView == null) {
             contentView = inflater.inflate(R.layout.fragment_match_list, container, false);
-            recyclerView = (LoadMoreRecyclerView) contentView.findViewById(R.id.recycler_view);
+            recyclerView = contentView.findViewById(R.id.recycler_view);
             historyStore = MatchHistoryStore.getInstance();
             recyclerView.setOnLoadMoreListener(new HistoryLoadMoreListener());
             recyclerView.setOnCreateEmptyViewListener(new HistoryEmptyViewListener());

@@ -67,24 +67,24 @@ public class PlanDetailActivity extends BaseActivity implements View.OnClickList
         if (ForecastUtils.isEmpty(planId)) {
             finish();
         } else {
-            titleLayout = (CustomTitleLayout) findViewById(R.id.title_layout);
+            titleLayout = findViewById(R.id.title_layout);
             titleLayout.setLeftBtn(R.drawable.icon_back);
             titleLayout.setRightBtn(R.drawable.icon_help);
             // Title bar clicks arrive in onClick, which switches on the clicked view's id.
             titleLayout.setOnClickListener(this);
-            tabLayout = (TabLayout) findViewById(R.id.tab_layout);
-            viewPager = (ViewPager) findViewById(R.id.view_pager);
+            tabLayout = findViewById(R.id.tab_layout);
+            viewPager = findViewById(R.id.view_pager);
             pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
             viewPager.setAdapter(pagerAdapter);
             tabLayout.setupWithViewPager(viewPager);
-            logoView = (RichImageView) findViewById(R.id.iv_plan_logo);
-            headerBgView = (RichImageView) findViewById(R.id.iv_header_bg);
+            logoView = findViewById(R.id.iv_plan_logo);
+            headerBgView = findViewById(R.id.iv_header_bg);
             logoView.setCircleImageEnable(true);
             headerBgView.setCropType(2);
-            nameView = (TextView) findViewById(R.id.tv_plan_name);
-            descView = (TextView) findViewById(R.id.tv_plan_desc);
-            hitRateView = (TextView) findViewById(R.id.tv_recent_hit_rate);
-            returnRateView = (TextView) findViewById(R.id.tv_recent_return_rate);
+            nameView = findViewById(R.id.tv_plan_name);
+            descView = findViewById(R.id.tv_plan_desc);
+            hitRateView = findViewById(R.id.tv_recent_hit_rate);
+            returnRateView = findViewById(R.id.tv_recent_return_rate);
             // Shared store instance. The response comes back through ACTION_REFRESH, which
             // addFilters routes to updateView.
             planStore = PlanDetailStore.getInstance();
@@ -182,7 +182,7 @@ public class PlanDetailActivity extends BaseActivity implements View.OnClickList
         @Override
         public Fragment getItem(int position) {
             // Any position other than 1 yields the match fragment.
-            return position == 0 ? matchFragment : (position == 1 ? historyFragment : matchFragment);
+            return position == 1 ? historyFragment : matchFragment;
         }
 
         @NonNull

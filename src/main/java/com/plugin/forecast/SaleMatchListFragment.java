@@ -59,7 +59,7 @@ public class SaleMatchListFragment extends BaseFragment {
         // already attached.
         if (contentView == null) {
             contentView = inflater.inflate(R.layout.fragment_sale_match_list, container, false);
-            recyclerView = (LoadMoreRecyclerView) contentView.findViewById(R.id.recycler_view);
+            recyclerView = contentView.findViewById(R.id.recycler_view);
             matchStore = PlanMatchStore.getInstance();
             recyclerView.setOnLoadMoreListener(new SaleListLoadMoreListener());
             recyclerView.setOnCreateEmptyViewListener(new SaleListEmptyViewListener());

@@ -23,7 +23,7 @@ import plugin.forecast.SaleMatch;
  */
 public class HistoryMatchListAdapter extends ViewCreatorAdapter {
 
-    private static final Integer MATCH_VIEW_TYPE = 0;
+    private static final int MATCH_VIEW_TYPE = 0;
 
     private HistoryClickListener currentClickListener;
 
@@ -40,7 +40,7 @@ public class HistoryMatchListAdapter extends ViewCreatorAdapter {
      */
     public void setMatches(ArrayList<SaleMatch> matches) {
         this.matches.clear();
-        if(this.matches != null && matches != null) {
+        if(matches != null) {
             this.matches.addAll(matches);
         }
         this.notifyDataSetChanged();
@@ -63,7 +63,7 @@ public class HistoryMatchListAdapter extends ViewCreatorAdapter {
         super.onBindViewHolder(holder, position);
         if(holder instanceof SaleMatchInfoViewHolder) {
             SaleMatchInfoViewHolder saleMatchInfoViewHolder = (SaleMatchInfoViewHolder)holder;
-            SaleMatch saleMatch = (SaleMatch)saleMatchInfoViewHolder.data;
+            SaleMatch saleMatch = saleMatchInfoViewHolder.data;
             // Status 2 rows show "VS" and hide both penalty-score views, whatever scores the match
             // holds.
             if(saleMatch.getSaleStatus() == 2) {
@@ -73,7 +73,7 @@ public class HistoryMatchListAdapter extends ViewCreatorAdapter {
             }
             // A new listener is made on every bind and tied to this row's match. The field holds
             // only the most recent one.
-            currentClickListener = new HistoryClickListener((SaleMatch) saleMatchInfoViewHolder.data);
+            currentClickListener = new HistoryClickListener(saleMatch);
             saleMatchInfoViewHolder.itemView.setOnClickListener(currentClickListener);
             // Row 0 always shows its date. Later rows show it only when matchDay differs from the
             // row above, so days 3, 3, 4 give headers on rows 0 and 2. This assumes the list is

@@ -38,9 +38,7 @@ public class MatchGamePredictsListAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Every row uses the same view type, so the parent and view-type arguments are not used.
-        GameItemView view = new GameItemView(context);
-        GameViewHolder holder = new GameViewHolder(view);
-        return holder;
+        return new GameViewHolder(new GameItemView(context));
     }
 
     @Override

@@ -55,20 +55,20 @@ public class SaleMatchInfoViewCreator extends ViewCreator<SaleMatchInfoViewHolde
         // attachToRoot is false because the list adds the row to its parent itself.
         View view = inflater.inflate(R.layout.item_match, parent, false);
         SaleMatchInfoViewHolder viewHolder = new SaleMatchInfoViewHolder(activity, view);
-        viewHolder.dateView = (TextView)view.findViewById(R.id.tv_date);
-        viewHolder.matchCodeView = (TextView)view.findViewById(R.id.tv_match_code);
-        viewHolder.deadlineView = (TextView)view.findViewById(R.id.tv_deadline);
-        viewHolder.hostNameView = (TextView)view.findViewById(R.id.tv_host_name);
-        viewHolder.visitNameView = (TextView)view.findViewById(R.id.tv_visit_name);
-        viewHolder.scoreView = (TextView)view.findViewById(R.id.tv_score);
-        viewHolder.scoreLeftView = (TextView)view.findViewById(R.id.tv_score_left);
-        viewHolder.scoreRightView = (TextView)view.findViewById(R.id.tv_score_right);
-        viewHolder.orderView = (TextView)view.findViewById(R.id.tv_order);
-        viewHolder.expireView = (TextView)view.findViewById(R.id.tv_expire);
-        viewHolder.enterView = (TextView)view.findViewById(R.id.tv_enter);
-        viewHolder.hostLogoView = (RichImageView)view.findViewById(R.id.iv_host_logo);
-        viewHolder.visitLogoView = (RichImageView)view.findViewById(R.id.iv_visit_logo);
-        viewHolder.orderLayout = (FrameLayout)view.findViewById(R.id.order_layout);
+        viewHolder.dateView = view.findViewById(R.id.tv_date);
+        viewHolder.matchCodeView = view.findViewById(R.id.tv_match_code);
+        viewHolder.deadlineView = view.findViewById(R.id.tv_deadline);
+        viewHolder.hostNameView = view.findViewById(R.id.tv_host_name);
+        viewHolder.visitNameView = view.findViewById(R.id.tv_visit_name);
+        viewHolder.scoreView = view.findViewById(R.id.tv_score);
+        viewHolder.scoreLeftView = view.findViewById(R.id.tv_score_left);
+        viewHolder.scoreRightView = view.findViewById(R.id.tv_score_right);
+        viewHolder.orderView = view.findViewById(R.id.tv_order);
+        viewHolder.expireView = view.findViewById(R.id.tv_expire);
+        viewHolder.enterView = view.findViewById(R.id.tv_enter);
+        viewHolder.hostLogoView = view.findViewById(R.id.iv_host_logo);
+        viewHolder.visitLogoView = view.findViewById(R.id.iv_visit_logo);
+        viewHolder.orderLayout = view.findViewById(R.id.order_layout);
         viewHolder.hitView = view.findViewById(R.id.hit);
         // Stores the holder on the view under its class, so the holder can be looked up from the
         // view.
@@ -81,7 +81,7 @@ public class SaleMatchInfoViewCreator extends ViewCreator<SaleMatchInfoViewHolde
      * 3 show only the hit badge and hide the order area.
      */
     public void bindData(@NonNull SaleMatchInfoViewHolder holder) {
-        SaleMatch saleMatch = (SaleMatch)holder.data;
+        SaleMatch saleMatch = holder.data;
         holder.hostNameView.setText(saleMatch.getHostName());
         holder.visitNameView.setText(saleMatch.getGuestName());
         holder.matchCodeView.setText(saleMatch.getMatchCode());
@@ -154,7 +154,7 @@ public class SaleMatchInfoViewCreator extends ViewCreator<SaleMatchInfoViewHolde
      */
     @SuppressWarnings("WeakerAccess")
     public boolean bindImages(@NonNull SaleMatchInfoViewHolder holder, boolean isDark) {
-        SaleMatch saleMatch = (SaleMatch)holder.data;
+        SaleMatch saleMatch = holder.data;
         int defaultLogoId = R.drawable.logo_team;
         ImageAgent.load(saleMatch.getHostLogo())
                 .setPlaceholderResId(defaultLogoId)

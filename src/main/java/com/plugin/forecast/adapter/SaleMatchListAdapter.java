@@ -28,7 +28,7 @@ import plugin.forecast.SaleMatch;
  */
 public class SaleMatchListAdapter extends ViewCreatorAdapter {
 
-    private static final Integer MATCH_VIEW_TYPE = 0;
+    private static final int MATCH_VIEW_TYPE = 0;
 
     private ArrayList<SaleMatch> matches = new ArrayList<>();
 
@@ -44,7 +44,7 @@ public class SaleMatchListAdapter extends ViewCreatorAdapter {
 
     public void setMatches(ArrayList<SaleMatch> matches) {
         this.matches.clear();
-        if(this.matches != null && matches != null) {
+        if(matches != null) {
             this.matches.addAll(matches);
         }
         this.notifyDataSetChanged();
@@ -65,13 +65,13 @@ public class SaleMatchListAdapter extends ViewCreatorAdapter {
         super.onBindViewHolder(holder, position);
         if(holder instanceof SaleMatchInfoViewHolder) {
             SaleMatchInfoViewHolder saleMatchInfoViewHolder = (SaleMatchInfoViewHolder)holder;
-            SaleMatch saleMatch = (SaleMatch)saleMatchInfoViewHolder.data;
+            SaleMatch saleMatch = saleMatchInfoViewHolder.data;
             // Unlike the history list, every row shows "VS" with penalty scores hidden, whatever
             // the status.
             saleMatchInfoViewHolder.scoreView.setText("VS");
             saleMatchInfoViewHolder.scoreLeftView.setVisibility(View.GONE);
             saleMatchInfoViewHolder.scoreRightView.setVisibility(View.GONE);
-            currentClickListener = new SaleMatchClickListener((SaleMatch) saleMatchInfoViewHolder.data);
+            currentClickListener = new SaleMatchClickListener(saleMatch);
             saleMatchInfoViewHolder.itemView.setOnClickListener(currentClickListener);
             if(position == 0) {
                 saleMatchInfoViewHolder.dateView.setVisibility(View.VISIBLE);

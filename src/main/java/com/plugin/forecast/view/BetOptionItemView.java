@@ -47,11 +47,11 @@ public class BetOptionItemView extends LinearLayout {
         // attached to this, the returned view is this layout itself.
         LayoutInflater inflater = PluginContext.getInstance().getInflater();
         View view = inflater.inflate(R.layout.item_bet_option, this, true);
-        titleText = (TextView) view.findViewById(R.id.tv_name);
-        oddsText = (TextView) view.findViewById(R.id.tv_odds);
-        tagText = (TextView) view.findViewById(R.id.tv_tag);
-        tagLayout = (LinearLayout) view.findViewById(R.id.tag_layout);
-        rootLayout = (FrameLayout) view.findViewById(R.id.root_layout);
+        titleText = view.findViewById(R.id.tv_name);
+        oddsText = view.findViewById(R.id.tv_odds);
+        tagText = view.findViewById(R.id.tv_tag);
+        tagLayout = view.findViewById(R.id.tag_layout);
+        rootLayout = view.findViewById(R.id.root_layout);
     }
 
     /**

@@ -46,8 +46,8 @@ public class GameItemView extends LinearLayout {
     private void initViews() {
         LayoutInflater inflater = PluginContext.getInstance().getInflater();
         View view = inflater.inflate(R.layout.item_game, this, true);
-        nameText = (TextView) view.findViewById(R.id.tv_game_name);
-        gameLayout = (LinearLayout) view.findViewById(R.id.game_layout);
+        nameText = view.findViewById(R.id.tv_game_name);
+        gameLayout = view.findViewById(R.id.game_layout);
     }
 
     public void setData(MatchGame data) {
@@ -62,9 +62,9 @@ public class GameItemView extends LinearLayout {
             if (options == null || options.size() == 0) return;
             // At most four options are shown. With six bets, cells 0 to 3 are added and the rest
             // are dropped.
-            for (int i = 0, size = Math.min(data.getBets().size(), 4); i < size; i++) {
+            for (int i = 0, size = Math.min(options.size(), 4); i < size; i++) {
                 BetOptionItemView itemView = new BetOptionItemView(context);
-                itemView.setData(data.getBets().get(i));
+                itemView.setData(options.get(i));
                 gameLayout.addView(itemView);
             }
         }
