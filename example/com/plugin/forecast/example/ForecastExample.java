@@ -1,13 +1,8 @@
 package com.plugin.forecast.example;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,77 +11,44 @@ import android.widget.TextView;
 import apiserver.ApiServer;
 
 import com.dradelia.tech.http.SimpleDataRequest;
-import com.plugin.forecast.context.MyActivator;
-import com.sydator.tech.utils.Tools;
+import com.plugin.forecast.PluginTestBase;
+import com.plugin.forecast.R;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.osgi.framework.Bundle;
-import org.osgi.framework.BundleContext;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.time.Duration;
 
 /**
- * Plays the host app under Robolectric: starts the API server replacement on a data file, starts
- * the plugin with MyActivator, opens the plan page and a match page through the UI bus, prints
- * what they show and writes a PNG of each into target/. Run it with the README's start command;
+ * Plays the host app under Robolectric as the tests' base does: starts the plugin with MyActivator,
+ * starts the API server replacement on a data file, opens the plan page and a match page through
+ * the UI bus, prints what they show and writes a PNG of each into target/. Run it with the README's start command;
  * -Dforecast.data, -Dforecast.planId and -Dforecast.productId show other data.
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w400dp-h860dp-hdpi")
-public class ForecastExample {
+public class ForecastExample extends PluginTestBase {
 
     @Test
     public void showPages() throws Exception {
         ApiServer server = new ApiServer(new File(System.getProperty("forecast.data", "example/forecast-data.json")));
         System.setProperty(SimpleDataRequest.BASE_URL_PROPERTY, server.getBaseUrl());
-        Application app = RuntimeEnvironment.getApplication();
-        new MyActivator().onStart(new BundleContext(app, new Bundle(app.getPackageName())));
 
-        Activity plan = open(app, "plan?planId=" + System.getProperty("forecast.planId", "1"));
+        Activity plan = open("plan?planId=" + System.getProperty("forecast.planId", "1"));
         print("The plan page", plan.getWindow().getDecorView());
         save(plan, "plan.png");
-        ViewGroup tabs = plan.findViewById(plan.getResources().getIdentifier("tab_layout", "id", app.getPackageName()));
+        ViewGroup tabs = plan.findViewById(R.id.tab_layout);
         tabs.getChildAt(1).performClick();
         settle();
         save(plan, "plan-history.png");
 
-        Activity match = open(app, "sale_match?productId=" + System.getProperty("forecast.productId", "p102"));
+        Activity match = open("sale_match?productId=" + System.getProperty("forecast.productId", "p102"));
         print("The match page", match.getWindow().getDecorView());
         save(match, "match.png");
         server.stop();
-    }
-
-    /**
-     * Opens the URI through the host's UI bus and launches the activity that it started.
-     */
-    private static Activity open(Application app, String uri) throws Exception {
-        Tools.openUri(uri);
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        Class<? extends Activity> page = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(page, intent).setup().get();
-        settle();
-        return activity;
-    }
-
-    /**
-     * Runs the main thread until the replies are in and it has stayed idle for a while.
-     */
-    private static void settle() throws InterruptedException {
-        for (int quiet = 0, round = 0; quiet < 10 && round < 200; round++) {
-            quiet = shadowOf(Looper.getMainLooper()).isIdle() && SimpleDataRequest.inFlight() == 0 ? quiet + 1 : 0;
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(30);
-        }
     }
 
     /**
