@@ -143,6 +143,7 @@ public abstract class PluginTestBase {
         try {
             System.setProperty(SimpleDataRequest.BASE_URL_PROPERTY, "http://127.0.0.1:" + down.getAddress().getPort() + "/");
             open("plan?planId=8");
+            // A failed load does not broadcast: the next start of the list shows it.
             View error = row(list(open("plan?planId=8"), tab), 0);
             int starts = asked.size();
             withText(error, app.getString(R.string.refresh_again_tip)).performClick();
